@@ -1,0 +1,28 @@
+package com.branono.jkhwang.w_o_wmap.StudyAdapter;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.branono.jkhwang.w_o_wmap.R;
+
+/**
+ * Looks up the card's views once, at creation. Each id must exist in the inflated layout with the
+ * cast widget type.
+ */
+public class StudyContentHolder extends RecyclerView.ViewHolder {
+
+    public ImageView mYoutubeImage;
+    public TextView mYoutubeTitle;
+    public CardView mYoutubeCardView;
+
+    public StudyContentHolder(View itemView) {
+        super(itemView);
+
+        mYoutubeImage = (ImageView)itemView.findViewById(R.id.youtubeImage);
+        mYoutubeTitle = (TextView)itemView.findViewById(R.id.youtubeTitle);
+        mYoutubeCardView = (CardView)itemView.findViewById(R.id.youtubeCardView);
+    }
+}
