@@ -18,7 +18,7 @@ import com.branono.jkhwang.w_o_wmap.Adapter.ContentData;
 import com.branono.jkhwang.w_o_wmap.Adapter.DragControllerActions;
 import com.branono.jkhwang.w_o_wmap.Adapter.ItemClickInterface;
 import com.branono.jkhwang.w_o_wmap.Adapter.ItemTouchHelperCallback;
-import com.branono.jkhwang.w_o_wmap.Adapter.OnStartDragListener;
+import com.branono.jkhwang.w_o_wmap.ReviewAdapter.OnStartDragListener;
 import com.branono.jkhwang.w_o_wmap.Adapter.SortContentAdapter;
 import com.branono.jkhwang.w_o_wmap.Adapter.SwipeControllerActions;
 

@@ -77,7 +77,7 @@ public class WowCardFamilySelectActivity extends AppCompatActivity {
     private void startLoadingWowCardPictureImage(int checkValue) {
         if (checkValue > 0) {
             imageCnt = imageCnt + 1;
-            if (imageCnt >= numOfCard)
+            if (imageCnt > numOfCard)
                 imageCnt = 1;
         } else if (checkValue < 0) {
             imageCnt = imageCnt - 1;
