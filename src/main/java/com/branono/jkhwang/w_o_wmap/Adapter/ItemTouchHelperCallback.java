@@ -122,10 +122,15 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback implements
         adapter.notifyItemChanged(holder.getAdapterPosition());
     }
 
-    /** While buttons show, the list's touches come here and not to the rows. */
+    /**
+     * While buttons show, the list's touches come here and not to the rows. A tap may end here or
+     * in onTouchEvent, as RecyclerView hands it on.
+     */
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
-        return swipedHolder != null;
+        boolean buttonsShow = swipedHolder != null;
+        onTouchEvent(recyclerView, event);
+        return buttonsShow;
     }
 
     @Override
