@@ -14,8 +14,6 @@ import android.widget.Spinner;
  */
 public class MainActivity extends AppCompatActivity {
 
-    private AlertDialog dialog;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,11 +36,9 @@ public class MainActivity extends AppCompatActivity {
                 String userCode = ((EditText) findViewById(R.id.userCodeText)).getText().toString().trim();
                 String userNickname = ((EditText) findViewById(R.id.userNicknameText)).getText().toString().trim();
                 if (userCode.isEmpty() || userNickname.isEmpty()) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-                    dialog = builder.setMessage("모둠 코드와 닉네임을 입력해 주세요.")
+                    new AlertDialog.Builder(MainActivity.this).setMessage("모둠 코드와 닉네임을 입력해 주세요.")
                             .setPositiveButton("확인", null)
-                            .create();
-                    dialog.show();
+                            .show();
                     return;
                 }
                 int section = ((Spinner) findViewById(R.id.sectionSpinner)).getSelectedItemPosition();
@@ -54,14 +50,5 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(getApplicationContext(), screen));
             }
         });
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
-        }
     }
 }

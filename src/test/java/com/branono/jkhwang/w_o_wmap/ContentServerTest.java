@@ -43,6 +43,13 @@ public abstract class ContentServerTest {
         server.stop();
     }
 
+    static void setUser(String code, String nickname, String section) {
+        WowSingletonClass wow = WowSingletonClass.getInstance();
+        wow.setUserCode(code);
+        wow.setUserNickname(nickname);
+        wow.setUserSection(section);
+    }
+
     /** Runs the main looper, frames included, until the condition holds, for ten seconds at most. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;

@@ -18,13 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest extends ContentServerTest {
 
-    private static void setUser(String code, String nickname) {
-        WowSingletonClass wow = WowSingletonClass.getInstance();
-        wow.setUserCode(code);
-        wow.setUserNickname(nickname);
-        wow.setUserSection("experience");
-    }
-
     /** Taps a slot, writes the text in the editor that opens and saves it back to the map. */
     private static Intent writeSlot(Activity map, int slotId, String text) throws Exception {
         map.findViewById(slotId).performClick();
@@ -38,7 +31,7 @@ public class MapScreensTest extends ContentServerTest {
     }
 
     private static void writeWithFriends(int mapButton, Class<? extends Activity> mapClass, String mapName, int... slotIds) throws Exception {
-        setUser("group-" + mapName, "민수");
+        setUser("group-" + mapName, "민수", "experience");
         Activity chooser = Robolectric.buildActivity(WowMapSelectActivity.class).setup().get();
         chooser.findViewById(mapButton).performClick();
         Intent opened = shadowOf(chooser).getNextStartedActivity();
@@ -60,7 +53,7 @@ public class MapScreensTest extends ContentServerTest {
         // 민수 opens the editor on the first slot and keeps it: a friend may not write there.
         map.findViewById(slotIds[0]).performClick();
         waitForStarted(map);
-        setUser("group-" + mapName, "영희");
+        setUser("group-" + mapName, "영희", "experience");
         Activity friend = Robolectric.buildActivity(mapClass, opened).setup().get();
         friend.findViewById(slotIds[0]).performClick();
         waitForDialog("친구가 작성 중이에요.");
@@ -90,19 +83,19 @@ public class MapScreensTest extends ContentServerTest {
     @Test
     public void aSavedSlotIsFreeForFriendsAndKeptApartFromOtherGroups() throws Exception {
         WowSingletonClass.getInstance().setUserMap("arrow");
-        setUser("group-rules", "민수");
+        setUser("group-rules", "민수", "experience");
         writeSlot(Robolectric.buildActivity(ArrowMapActivity.class).setup().get(), R.id.arrowText2, "첫 문장");
         waitUntil(() -> post("CheckContentStatus.php", "userCode", "group-rules", "userSection", "experience",
                 "userMap", "arrow", "userContentIndex", "1", "userContentStatus", "r").contains("true"));
 
-        setUser("group-rules", "영희");
+        setUser("group-rules", "영희", "experience");
         Activity friend = Robolectric.buildActivity(ArrowMapActivity.class).setup().get();
         friend.findViewById(R.id.arrowText2).performClick();
         assertEquals("첫 문장", waitForStarted(friend).getStringExtra("contentText"));
         assertTrue(post("CheckContentStatus.php", "userCode", "group-rules", "userSection", "experience",
                 "userMap", "arrow", "userContentIndex", "1", "userContentStatus", "w").contains("true"));
 
-        setUser("group-other", "철수");
+        setUser("group-other", "철수", "experience");
         Activity other = Robolectric.buildActivity(ArrowMapActivity.class).setup().get();
         other.findViewById(R.id.arrowText2).performClick();
         assertEquals("", waitForStarted(other).getStringExtra("contentText"));

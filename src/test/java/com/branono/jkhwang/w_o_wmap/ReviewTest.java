@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest extends ContentServerTest {
 
-    private static void setUser(String code, String nickname) {
-        WowSingletonClass wow = WowSingletonClass.getInstance();
-        wow.setUserCode(code);
-        wow.setUserNickname(nickname);
-        wow.setUserSection("opinion");
-        wow.setUserMap("fishbone");
+    @Before
+    public void setMap() {
+        WowSingletonClass.getInstance().setUserMap("fishbone");
     }
 
     private static String posts(String code) throws Exception {
@@ -45,7 +43,7 @@ public class ReviewTest extends ContentServerTest {
 
     @Test
     public void evaluatedArticleIsUploadedAndRaisesTheLevel() throws Exception {
-        setUser("group-upload", "민수");
+        setUser("group-upload", "민수", "opinion");
         Activity evaluation = evaluate("나의 주장.");
         for (int box : new int[]{R.id.yesCheckBox1, R.id.noCheckBox2, R.id.yesCheckBox3, R.id.noCheckBox4}) {
             evaluation.findViewById(box).performClick();
@@ -70,7 +68,7 @@ public class ReviewTest extends ContentServerTest {
 
     @Test
     public void missingAnswerUploadsNothing() throws Exception {
-        setUser("group-unanswered", "민수");
+        setUser("group-unanswered", "민수", "opinion");
         Activity evaluation = evaluate("나의 주장.");
         for (int box : new int[]{R.id.yesCheckBox1, R.id.yesCheckBox2, R.id.yesCheckBox3, R.id.yesCheckBox4, R.id.noCheckBox4}) {
             evaluation.findViewById(box).performClick();
@@ -162,7 +160,7 @@ public class ReviewTest extends ContentServerTest {
         register(post, "흉내 내는 말을 넣어 보세요.");
         waitForDialog("지도 내용이 등록되었습니다.");
 
-        setUser("group-correct", "영희");
+        setUser("group-correct", "영희", "childpoem");
         Activity reader = Robolectric.buildActivity(ReviewAndCorrectActivity.class, post).setup().get();
         assertEquals("봄이 왔다.", text(reader, R.id.reviewContentText));
         waitUntil(() -> text(reader, R.id.correctText).equals("흉내 내는 말을 넣어 보세요."));
