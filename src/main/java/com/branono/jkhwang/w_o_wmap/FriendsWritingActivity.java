@@ -81,4 +81,10 @@ public class FriendsWritingActivity extends AppCompatActivity implements ItemCli
             }
         }));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
 }

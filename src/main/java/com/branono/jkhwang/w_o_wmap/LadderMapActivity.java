@@ -38,6 +38,9 @@ public class LadderMapActivity extends AppCompatActivity {
      */
     private AlertDialog dialog;
 
+    /** One queue for all of this screen's requests, stopped when the screen is destroyed. */
+    private RequestQueue queue;
+
     /**
      * Request codes for the editor. onActivityResult turns each one back into a view and a slot
      * index, for example 43 becomes ladderText3 and "2". The codes must stay distinct and match
@@ -55,6 +58,7 @@ public class LadderMapActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ladder_map);
 
         getIntent();
+        queue = Volley.newRequestQueue(getApplicationContext());
 
         final TextView ladderText1 = (TextView) findViewById(R.id.ladderText1);
         final TextView ladderText2 = (TextView) findViewById(R.id.ladderText2);
@@ -146,8 +150,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                                 // Sets slot 0 to "w" under this user's nickname. The
                                                 // editor opens only if the server accepts this.
                                                 UpdateContentStatus updateContentStatus = new UpdateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(0), "w", responseListener3);
-                                                RequestQueue queue3 = Volley.newRequestQueue(getApplicationContext());
-                                                queue3.add(updateContentStatus);
+                                                queue.add(updateContentStatus);
                                             }
                                             //수정이 불가능한 경우
                                             else {
@@ -164,8 +167,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                 // someone else holds the slot, so the "a friend is writing" dialog
                                 // is shown and the editor stays closed.
                                 CheckContentStatus checkContentStatus = new CheckContentStatus(userCode, userSection, userMap, Integer.toString(0), "r", responseListener2);
-                                RequestQueue queue2 = Volley.newRequestQueue(getApplicationContext());
-                                queue2.add(checkContentStatus);
+                                queue.add(checkContentStatus);
                             }
                             else {
                                 Response.Listener<String> responseListener0 = new Response.Listener<String>() {
@@ -199,8 +201,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                 // No status exists yet for slot 0, so one is created directly as
                                 // "w" with this user's nickname, and the status check is skipped.
                                 CreateContentStatus createContentStatus = new CreateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(0), "w", responseListener0);
-                                RequestQueue queue0 = Volley.newRequestQueue(getApplicationContext());
-                                queue0.add(createContentStatus);
+                                queue.add(createContentStatus);
                             }
                         }
                         catch(Exception e) { e.printStackTrace(); }
@@ -210,8 +211,7 @@ public class LadderMapActivity extends AppCompatActivity {
                 // Start of the chain for slot 0. The server requests carry the index as the string
                 // "0", while the editor extra uses the int 0.
                 CheckContentIndex checkContentIndex1 = new CheckContentIndex(userCode, userSection, userMap, Integer.toString(0), responseListener1);
-                RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
-                queue1.add(checkContentIndex1);
+                queue.add(checkContentIndex1);
             }
         });
 
@@ -262,8 +262,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                                     }
                                                 };
                                                 UpdateContentStatus updateContentStatus = new UpdateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(1), "w", responseListener3);
-                                                RequestQueue queue3 = Volley.newRequestQueue(getApplicationContext());
-                                                queue3.add(updateContentStatus);
+                                                queue.add(updateContentStatus);
                                             }
                                             //수정이 불가능한 경우
                                             else {
@@ -277,8 +276,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CheckContentStatus checkContentStatus = new CheckContentStatus(userCode, userSection, userMap, Integer.toString(1), "r", responseListener2);
-                                RequestQueue queue2 = Volley.newRequestQueue(getApplicationContext());
-                                queue2.add(checkContentStatus);
+                                queue.add(checkContentStatus);
                             }
                             else {
                                 Response.Listener<String> responseListener0 = new Response.Listener<String>() {
@@ -308,16 +306,14 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CreateContentStatus createContentStatus = new CreateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(1), "w", responseListener0);
-                                RequestQueue queue0 = Volley.newRequestQueue(getApplicationContext());
-                                queue0.add(createContentStatus);
+                                queue.add(createContentStatus);
                             }
                         }
                         catch(Exception e) { e.printStackTrace(); }
                     }
                 };
                 CheckContentIndex checkContentIndex1 = new CheckContentIndex(userCode, userSection, userMap, Integer.toString(1), responseListener1);
-                RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
-                queue1.add(checkContentIndex1);
+                queue.add(checkContentIndex1);
             }
         });
 
@@ -368,8 +364,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                                     }
                                                 };
                                                 UpdateContentStatus updateContentStatus = new UpdateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(2), "w", responseListener3);
-                                                RequestQueue queue3 = Volley.newRequestQueue(getApplicationContext());
-                                                queue3.add(updateContentStatus);
+                                                queue.add(updateContentStatus);
                                             }
                                             //수정이 불가능한 경우
                                             else {
@@ -383,8 +378,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CheckContentStatus checkContentStatus = new CheckContentStatus(userCode, userSection, userMap, Integer.toString(2), "r", responseListener2);
-                                RequestQueue queue2 = Volley.newRequestQueue(getApplicationContext());
-                                queue2.add(checkContentStatus);
+                                queue.add(checkContentStatus);
                             }
                             else {
                                 Response.Listener<String> responseListener0 = new Response.Listener<String>() {
@@ -414,16 +408,14 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CreateContentStatus createContentStatus = new CreateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(2), "w", responseListener0);
-                                RequestQueue queue0 = Volley.newRequestQueue(getApplicationContext());
-                                queue0.add(createContentStatus);
+                                queue.add(createContentStatus);
                             }
                         }
                         catch(Exception e) { e.printStackTrace(); }
                     }
                 };
                 CheckContentIndex checkContentIndex1 = new CheckContentIndex(userCode, userSection, userMap, Integer.toString(2), responseListener1);
-                RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
-                queue1.add(checkContentIndex1);
+                queue.add(checkContentIndex1);
             }
         });
 
@@ -474,8 +466,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                                     }
                                                 };
                                                 UpdateContentStatus updateContentStatus = new UpdateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(3), "w", responseListener3);
-                                                RequestQueue queue3 = Volley.newRequestQueue(getApplicationContext());
-                                                queue3.add(updateContentStatus);
+                                                queue.add(updateContentStatus);
                                             }
                                             //수정이 불가능한 경우
                                             else {
@@ -489,8 +480,7 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CheckContentStatus checkContentStatus = new CheckContentStatus(userCode, userSection, userMap, Integer.toString(3), "r", responseListener2);
-                                RequestQueue queue2 = Volley.newRequestQueue(getApplicationContext());
-                                queue2.add(checkContentStatus);
+                                queue.add(checkContentStatus);
                             }
                             else {
                                 Response.Listener<String> responseListener0 = new Response.Listener<String>() {
@@ -520,16 +510,14 @@ public class LadderMapActivity extends AppCompatActivity {
                                     }
                                 };
                                 CreateContentStatus createContentStatus = new CreateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(3), "w", responseListener0);
-                                RequestQueue queue0 = Volley.newRequestQueue(getApplicationContext());
-                                queue0.add(createContentStatus);
+                                queue.add(createContentStatus);
                             }
                         }
                         catch(Exception e) { e.printStackTrace(); }
                     }
                 };
                 CheckContentIndex checkContentIndex1 = new CheckContentIndex(userCode, userSection, userMap, Integer.toString(3), responseListener1);
-                RequestQueue queue1 = Volley.newRequestQueue(getApplicationContext());
-                queue1.add(checkContentIndex1);
+                queue.add(checkContentIndex1);
             }
         });
 
@@ -550,8 +538,8 @@ public class LadderMapActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs when the editor returns. Only RESULT_OK is handled, and any other result sends nothing
-     * to the server.
+     * Runs when the editor returns. RESULT_OK saves the text; any other result only sets the
+     * slot's status back to "r", so that friends can write there again.
      */
     @Override
     protected  void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -625,9 +613,19 @@ public class LadderMapActivity extends AppCompatActivity {
             // Sends the edited text with status "r", the counterpart of the "w" set before the
             // editor opened.
             UpdateContent updateContent = new UpdateContent(userCode, userNickname, userSection, userMap, contentIndex, "r", data.getStringExtra("contentText"), responseListener);
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
             queue.add(updateContent);
         }
+        else {
+            WowSingletonClass wow = WowSingletonClass.getInstance();
+            UpdateContentStatus updateContentStatus = new UpdateContentStatus(wow.getUserCode(), wow.getUserNickname(), wow.getUserSection(), wow.getUserMap(), Integer.toString(requestCode - LADDER_MAP_TEXT1), "r", null);
+            queue.add(updateContentStatus);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override
@@ -669,9 +667,10 @@ public class LadderMapActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... voids) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 URL url = new URL(target);
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                httpURLConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = httpURLConnection.getInputStream();
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                 String temp;
@@ -687,6 +686,9 @@ public class LadderMapActivity extends AppCompatActivity {
                 return stringBuilder.toString().trim();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // Releases the connection also when reading fails.
+                if (httpURLConnection != null) httpURLConnection.disconnect();
             }
             return null;
         }

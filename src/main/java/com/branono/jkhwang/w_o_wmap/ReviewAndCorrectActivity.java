@@ -34,6 +34,7 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
 
     private String accessUserNickname;
     private AlertDialog dialog;
+    private RequestQueue rq;
 
     TextView userContentText;
     EditText userCorrectEditText;
@@ -53,6 +54,7 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
         userMap = intent.getStringExtra("userMap");
         userContent = intent.getStringExtra("userContent");
         postCorrect = intent.getStringExtra("postCorrect");
+        rq = Volley.newRequestQueue(ReviewAndCorrectActivity.this);
 
         // DB에 접속하여 다시 가져오기
         getReviewContentDbWithPostID(postID);
@@ -128,11 +130,15 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(ReviewAndCorrectActivity.this);
+                                dialog = builder.setMessage("서버 등록에 실패했습니다. 다시 시도해 주세요.")
+                                        .setPositiveButton("확인", null)
+                                        .create();
+                                dialog.show();
                             }
                         }
                     };
                     RegReviewCorrect reviewCorrectRequest = new RegReviewCorrect(postID, userCorrectEditText.getText().toString(), responseListener);
-                    RequestQueue rq = Volley.newRequestQueue(ReviewAndCorrectActivity.this);
                     rq.add(reviewCorrectRequest);
 
                 }else{
@@ -181,6 +187,8 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
                         postCorrect = jsonObject.getString("postCorrect");
 
                         userCorrectEditText.setText(postCorrect);
+                        userContentText.setText(userContent);
+                        ((TextView)findViewById(R.id.toolbar_title)).setText(userNickname + " 친구 글 보기");
                     }else{
                         AlertDialog.Builder builder = new AlertDialog.Builder(ReviewAndCorrectActivity.this);
                         dialog = builder.setMessage("서버 읽기가 실패했습니다.")
@@ -195,7 +203,6 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
             }
         };
         RecallReviewContentWithPostID requestDB = new RecallReviewContentWithPostID(postId, responseListener);
-        RequestQueue rq = Volley.newRequestQueue(ReviewAndCorrectActivity.this);
         rq.add(requestDB);
     }
 
@@ -206,6 +213,12 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rq.stop();
     }
 
 }

@@ -24,7 +24,8 @@ import java.net.URLEncoder;
  * A map screen with one text slot per index, working as LadderMapActivity does for the ladder.
  * The slots are filled from the server for the user's code, section and map. A tap on a slot
  * checks its index, then checks and updates its status to "w" or creates it with "w", and only
- * then opens the editor; the edited text is shown and sent back with status "r". The entrance
+ * then opens the editor; the edited text is shown and sent back with status "r", and leaving the
+ * editor without saving sets the status back to "r". The entrance
  * passes the slot texts, as content1 to contentN, to SentenceAlignmentActivity.
  */
 public abstract class SlotMapActivity extends AppCompatActivity {
@@ -166,7 +167,11 @@ public abstract class SlotMapActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         int index = requestCode - SLOT_REQUEST_BASE;
-        if (resultCode != RESULT_OK || index < 0 || index >= slots.length) {
+        if (index < 0 || index >= slots.length) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            queue.add(new UpdateContentStatus(userCode, userNickname, userSection, userMap, Integer.toString(index), "r", null));
             return;
         }
         String contentText = data.getStringExtra("contentText");
@@ -197,6 +202,12 @@ public abstract class SlotMapActivity extends AppCompatActivity {
             dialog.dismiss();
             dialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /** Reads {"success": ...} from a reply; a reply that is not such JSON is printed and dropped. */

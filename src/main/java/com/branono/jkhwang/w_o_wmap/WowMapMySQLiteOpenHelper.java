@@ -85,6 +85,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 						new Object[]{String.valueOf(userCode), String.valueOf(userSection), String.valueOf(userMap), String.valueOf(userWriting)});
 			}
 			
+			cursor.close();
 			db.close();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -106,6 +107,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 				// row matches or the query fails.
 				result = cursor.getString(3);
 			}
+			cursor.close();
 			
 		} catch (Exception e){
 			e.printStackTrace();
@@ -126,6 +128,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 			
 			// Zero both when nothing matches and when the query fails.
 			result = cursor.getCount();
+			cursor.close();
 			
 		} catch (Exception e){
 			e.printStackTrace();
@@ -157,6 +160,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 						new Object[]{String.valueOf(userCode), String.valueOf(userSection), String.valueOf(userMap), userIndex, String.valueOf(userWriting)});
 			}
 			
+			cursor.close();
 			db.close();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -177,6 +181,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 				// Index 4 is userWriting. Null is returned when no row matches.
 				result = cursor.getString(4);
 			}
+			cursor.close();
 			
 		} catch (Exception e){
 			e.printStackTrace();
@@ -197,6 +202,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 					new String[]{String.valueOf(userCode), String.valueOf(userSection), String.valueOf(userMap)});
 			
 			result = cursor.getCount();
+			cursor.close();
 			
 		} catch (Exception e){
 			e.printStackTrace();
@@ -224,6 +230,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 						new Object[]{String.valueOf(userNickName), userLevel});
 			}
 			
+			cursor.close();
 			db.close();
 		} catch (Exception e){
 			e.printStackTrace();
@@ -244,6 +251,7 @@ public class WowMapMySQLiteOpenHelper extends SQLiteOpenHelper {
 				// stored level of 0.
 				result = cursor.getInt(1);
 			}
+			cursor.close();
 			
 		} catch (Exception e){
 			e.printStackTrace();

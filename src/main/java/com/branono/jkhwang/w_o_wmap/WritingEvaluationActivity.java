@@ -24,12 +24,14 @@ public class WritingEvaluationActivity extends AppCompatActivity {
     private CheckBox noCheckBox1,noCheckBox2,noCheckBox3, noCheckBox4;
     private WowMapMySQLiteOpenHelper helper;
     private AlertDialog dialog;
+    private RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_writing_evaluation);
         Intent intent = getIntent();
         helper = new WowMapMySQLiteOpenHelper(getApplicationContext());
+        queue = Volley.newRequestQueue(WritingEvaluationActivity.this);
 
         WowSingletonClass mSingletonClass = WowSingletonClass.getInstance();
         final String userCode = mSingletonClass.getUserCode();
@@ -172,8 +174,8 @@ public class WritingEvaluationActivity extends AppCompatActivity {
                     final String userWriting = helper.recallWowMapMyWritingDB(userCode, userSection, userMap);
 
                     // Called on the main thread once the request finishes. The body must be JSON
-                    // with a boolean "success". A parse error is only printed, so the user stays
-                    // here with no message.
+                    // with a boolean "success". A parse error shows the same failure message as a
+                    // false "success".
                     Response.Listener<String> responseListener = new Response.Listener<String>() {
                         @Override
                         public void onResponse (String response){
@@ -215,15 +217,18 @@ public class WritingEvaluationActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(WritingEvaluationActivity.this);
+                            dialog = builder.setMessage("서버 저장에 실패했습니다. 다시 시도해 주세요.")
+                                    .setPositiveButton("확인", null)
+                                    .create();
+                            dialog.show();
                         }
 
                     }
                     };
                     //서버로 Volley를 이용해서 요청을 함.
                     RegReviewContent regReviewContent = new RegReviewContent(userCode, userNickname, userSection, userMap, userWriting, responseListener);
-                    // A new queue is made on each tap and the request runs asynchronously, so
-                    // repeated taps send repeated uploads.
-                    RequestQueue queue = Volley.newRequestQueue(WritingEvaluationActivity.this);
+                    // The request runs asynchronously, so repeated taps send repeated uploads.
                     queue.add(regReviewContent);
                 }
                 else
@@ -236,5 +241,11 @@ public class WritingEvaluationActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 }

@@ -52,12 +52,21 @@ public class MapScreensTest extends ContentServerTest {
 
         // 민수 opens the editor on the first slot and keeps it: a friend may not write there.
         map.findViewById(slotIds[0]).performClick();
-        waitForStarted(map);
+        Intent kept = waitForStarted(map);
         setUser("group-" + mapName, "영희", "experience");
         Activity friend = Robolectric.buildActivity(mapClass, opened).setup().get();
         friend.findViewById(slotIds[0]).performClick();
         waitForDialog("친구가 작성 중이에요.");
         assertNull(shadowOf(friend).getNextStartedActivity());
+
+        // 민수 leaves the editor with Back: the slot is free again.
+        WritingMapActivity left = Robolectric.buildActivity(WritingMapActivity.class, kept).setup().get();
+        left.onBackPressed();
+        shadowOf(map).receiveResult(kept, shadowOf(left).getResultCode(), shadowOf(left).getResultIntent());
+        waitUntil(() -> post("CheckContentStatus.php", "userCode", "group-" + mapName, "userSection", "experience",
+                "userMap", mapName, "userContentIndex", "0", "userContentStatus", "r").contains("true"));
+        friend.findViewById(slotIds[0]).performClick();
+        assertEquals(0, waitForStarted(friend).getIntExtra("contentIndex", -1));
 
         again.findViewById(R.id.entranceButton).performClick();
         Intent sentences = shadowOf(again).getNextStartedActivity();
