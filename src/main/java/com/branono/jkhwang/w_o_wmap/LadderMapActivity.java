@@ -57,7 +57,6 @@ public class LadderMapActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ladder_map);
 
-        getIntent();
         queue = Volley.newRequestQueue(getApplicationContext());
 
         final TextView ladderText1 = (TextView) findViewById(R.id.ladderText1);

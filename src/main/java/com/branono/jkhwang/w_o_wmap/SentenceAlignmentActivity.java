@@ -50,7 +50,6 @@ public class SentenceAlignmentActivity extends AppCompatActivity implements OnSt
         setContentView(R.layout.activity_sentence_alignment);
 
         // 전달된 값 불러오기
-        Intent intent = getIntent();
         WowSingletonClass instance = WowSingletonClass.getInstance();
         userCode = instance.getUserCode();
         userNickname = instance.getUserNickname();
@@ -227,7 +226,6 @@ public class SentenceAlignmentActivity extends AppCompatActivity implements OnSt
      */
     public void addRecyclerViewFromDB(){
         int dbCount = helper.getMySentenceDBCount(userCode,userSection,userMap);
-        Intent intent = getIntent();
 
         for(int i=0; i<(dbCount); i++){
             String sentence = helper.recallWowMapMySentenceDB(userCode,userSection,userMap,i);

@@ -27,7 +27,6 @@ public class WowCardWhenSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_wowcard_when);
-        getIntent();
 
         wowcardView=(ImageView) findViewById(R.id.wowcardView);
         // Needs wowcardView found first. Passing 0 reloads the current card and records it as the

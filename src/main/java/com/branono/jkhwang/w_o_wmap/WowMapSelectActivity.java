@@ -15,7 +15,6 @@ public class WowMapSelectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_wowmap);
-        getIntent();
 
 
         // Each handler pairs one literal map name with one activity class. Keep the two matched

@@ -29,7 +29,6 @@ public class WritingEvaluationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_writing_evaluation);
-        Intent intent = getIntent();
         helper = new WowMapMySQLiteOpenHelper(getApplicationContext());
         queue = Volley.newRequestQueue(WritingEvaluationActivity.this);
 
