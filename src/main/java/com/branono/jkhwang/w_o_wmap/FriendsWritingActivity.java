@@ -33,7 +33,7 @@ public class FriendsWritingActivity extends AppCompatActivity implements ItemCli
 
         mAdapter = new FriendsWritingAdapter(getApplicationContext(), null);
         mAdapter.delegate = this;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.friendsWritingRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.friendsWritingRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
 

@@ -59,12 +59,12 @@ public class LadderMapActivity extends AppCompatActivity {
 
         queue = Volley.newRequestQueue(getApplicationContext());
 
-        final TextView ladderText1 = (TextView) findViewById(R.id.ladderText1);
-        final TextView ladderText2 = (TextView) findViewById(R.id.ladderText2);
-        final TextView ladderText3 = (TextView) findViewById(R.id.ladderText3);
-        final TextView ladderText4 = (TextView) findViewById(R.id.ladderText4);
+        final TextView ladderText1 = findViewById(R.id.ladderText1);
+        final TextView ladderText2 = findViewById(R.id.ladderText2);
+        final TextView ladderText3 = findViewById(R.id.ladderText3);
+        final TextView ladderText4 = findViewById(R.id.ladderText4);
 
-        final ImageView wowCardImageView = (ImageView) findViewById(R.id.wowcardImageView);
+        final ImageView wowCardImageView = findViewById(R.id.wowcardImageView);
 
         // The user fields are read once here. The click handlers use these captured values even if
         // the singleton changes later.
@@ -520,7 +520,7 @@ public class LadderMapActivity extends AppCompatActivity {
             }
         });
 
-        Button entranceButton = (Button) findViewById(R.id.entranceButton);
+        Button entranceButton = findViewById(R.id.entranceButton);
         entranceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -550,25 +550,25 @@ public class LadderMapActivity extends AppCompatActivity {
             // replies.
             switch (requestCode) {
                 case LADDER_MAP_TEXT1:
-                    TextView ladderText1 = (TextView) findViewById(R.id.ladderText1);
+                    TextView ladderText1 = findViewById(R.id.ladderText1);
                     ladderText1.setText(data.getStringExtra("contentText"));
                     contentIndex = "0";
                     break;
 
                 case LADDER_MAP_TEXT2:
-                    TextView ladderText2 = (TextView) findViewById(R.id.ladderText2);
+                    TextView ladderText2 = findViewById(R.id.ladderText2);
                     ladderText2.setText(data.getStringExtra("contentText"));
                     contentIndex = "1";
                     break;
 
                 case LADDER_MAP_TEXT3:
-                    TextView ladderText3 = (TextView) findViewById(R.id.ladderText3);
+                    TextView ladderText3 = findViewById(R.id.ladderText3);
                     ladderText3.setText(data.getStringExtra("contentText"));
                     contentIndex = "2";
                     break;
 
                 case LADDER_MAP_TEXT4:
-                    TextView ladderText4 = (TextView) findViewById(R.id.ladderText4);
+                    TextView ladderText4 = findViewById(R.id.ladderText4);
                     ladderText4.setText(data.getStringExtra("contentText"));
                     contentIndex = "3";
                     break;
@@ -706,10 +706,10 @@ public class LadderMapActivity extends AppCompatActivity {
 
             // The views are looked up again here, since the locals from onCreate are not available
             // in this class.
-            TextView ladderText1 = (TextView) findViewById(R.id.ladderText1);
-            TextView ladderText2 = (TextView) findViewById(R.id.ladderText2);
-            TextView ladderText3 = (TextView) findViewById(R.id.ladderText3);
-            TextView ladderText4 = (TextView) findViewById(R.id.ladderText4);
+            TextView ladderText1 = findViewById(R.id.ladderText1);
+            TextView ladderText2 = findViewById(R.id.ladderText2);
+            TextView ladderText3 = findViewById(R.id.ladderText3);
+            TextView ladderText4 = findViewById(R.id.ladderText4);
 
             try {
                 JSONObject jsonObject = new JSONObject(result);

@@ -59,9 +59,9 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
         // DB에 접속하여 다시 가져오기
         getReviewContentDbWithPostID(postID);
 
-        TextView toolbarTitle = (TextView)findViewById(R.id.toolbar_title);
-        userContentText = (TextView)findViewById(R.id.reviewContentText);
-        userCorrectEditText = (EditText)findViewById(R.id.correctText);
+        TextView toolbarTitle = findViewById(R.id.toolbar_title);
+        userContentText = findViewById(R.id.reviewContentText);
+        userCorrectEditText = findViewById(R.id.correctText);
         userCorrectEditText.setTextColor(Color.RED);
 
         toolbarTitle.setText(userNickname + " 친구 글 보기");
@@ -94,7 +94,7 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
             }
         });
 
-        Button registerButton = (Button)findViewById(R.id.registerButton);
+        Button registerButton = findViewById(R.id.registerButton);
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class ReviewAndCorrectActivity extends AppCompatActivity {
             }
         });
 
-        RelativeLayout wrapperToCorrectText = (RelativeLayout)findViewById(R.id.correctLayout);
+        RelativeLayout wrapperToCorrectText = findViewById(R.id.correctLayout);
         wrapperToCorrectText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -61,7 +61,7 @@ public class SentenceAlignmentActivity extends AppCompatActivity implements OnSt
         helper = new WowMapMySQLiteOpenHelper(getApplicationContext());
 
         mAdapter = new SortContentAdapter(getApplicationContext(),this);
-        mRecyclerView = (RecyclerView)findViewById(R.id.sortRecyclerview);
+        mRecyclerView = findViewById(R.id.sortRecyclerview);
         mRecyclerView.setHasFixedSize(true);
 
         mLayoutManager = new LinearLayoutManager(this);
@@ -130,7 +130,7 @@ public class SentenceAlignmentActivity extends AppCompatActivity implements OnSt
             }
         });
 
-        Button nextSortButton = (Button)findViewById(R.id.entranceButton);
+        Button nextSortButton = findViewById(R.id.entranceButton);
         nextSortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class SentenceAlignmentActivity extends AppCompatActivity implements OnSt
                 startActivity(callWritingCompletionActivity);
             }
         });
-        Button addSentenceButton = (Button)findViewById(R.id.addSentenceButton);
+        Button addSentenceButton = findViewById(R.id.addSentenceButton);
         addSentenceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public abstract class SlotMapActivity extends AppCompatActivity {
         slots = new TextView[slotIds.length];
         for (int i = 0; i < slotIds.length; i++) {
             final int index = i;
-            slots[i] = (TextView) findViewById(slotIds[i]);
+            slots[i] = findViewById(slotIds[i]);
             slots[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,7 +78,7 @@ public abstract class SlotMapActivity extends AppCompatActivity {
             });
         }
 
-        Button entranceButton = (Button) findViewById(R.id.entranceButton);
+        Button entranceButton = findViewById(R.id.entranceButton);
         entranceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class StudyActivity extends AppCompatActivity implements ItemClickInterfa
             mAdapter.add(data);
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.studyRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.studyRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
     }

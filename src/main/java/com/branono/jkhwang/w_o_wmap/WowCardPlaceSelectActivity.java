@@ -28,14 +28,14 @@ public class WowCardPlaceSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_wowcard_place);
 
-        wowcardView=(ImageView) findViewById(R.id.wowcardView);
+        wowcardView=findViewById(R.id.wowcardView);
         // Needs wowcardView found first. Passing 0 reloads the current card and records it as the
         // user's card with no button press.
         startLoadingWowCardPictureImage(0);
 
-        Button rightButton = (Button) findViewById(R.id.rightButton);
-        Button leftButton = (Button) findViewById(R.id.leftButton);
-        Button entranceButton = (Button) findViewById(R.id.entranceButton);
+        Button rightButton = findViewById(R.id.rightButton);
+        Button leftButton = findViewById(R.id.leftButton);
+        Button entranceButton = findViewById(R.id.entranceButton);
 
         rightButton.setOnClickListener(
                 new View.OnClickListener(){

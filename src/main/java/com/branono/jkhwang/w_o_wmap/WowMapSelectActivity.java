@@ -19,7 +19,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
 
         // Each handler pairs one literal map name with one activity class. Keep the two matched
         // when adding or renaming a map.
-        Button arrowButton = (Button) findViewById(R.id.arrowButton);
+        Button arrowButton = findViewById(R.id.arrowButton);
         arrowButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override
@@ -37,7 +37,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
                 }
         );
 
-        Button poundButton = (Button) findViewById(R.id.poundButton);
+        Button poundButton = findViewById(R.id.poundButton);
         poundButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override
@@ -52,7 +52,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
                 }
         );
 
-        Button fishboneButton = (Button) findViewById(R.id.fishboneButton);
+        Button fishboneButton = findViewById(R.id.fishboneButton);
         fishboneButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override
@@ -67,7 +67,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
                 }
         );
 
-        Button mouseButton = (Button) findViewById(R.id.mouseButton);
+        Button mouseButton = findViewById(R.id.mouseButton);
         mouseButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override
@@ -82,7 +82,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
                 }
         );
 
-        Button ladderButton = (Button) findViewById(R.id.ladderButton);
+        Button ladderButton = findViewById(R.id.ladderButton);
         ladderButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override
@@ -97,7 +97,7 @@ public class WowMapSelectActivity extends AppCompatActivity {
                 }
         );
 
-        Button rainbowButton = (Button) findViewById(R.id.rainbowButton);
+        Button rainbowButton = findViewById(R.id.rainbowButton);
         rainbowButton.setOnClickListener(
                 new View.OnClickListener(){
                     @Override

@@ -49,7 +49,7 @@ public class WritingCompletionActivity extends AppCompatActivity {
         // nothing was saved before.
         userWriting = helper.recallWowMapMyWritingDB(userCode, userSection, userMap);
 
-        articleText = (EditText)findViewById(R.id.articleText);
+        articleText = findViewById(R.id.articleText);
 
         // A stored draft that differs from the text passed in as "sumContents" wins, and the user
         // is told it was saved earlier. Otherwise the passed-in text is shown.
@@ -70,7 +70,7 @@ public class WritingCompletionActivity extends AppCompatActivity {
         }
         else
             articleText.setText(userPreviousWriting);
-        Button entrenceButton = (Button)findViewById(R.id.entranceButton);
+        Button entrenceButton = findViewById(R.id.entranceButton);
         entrenceButton .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class WritingCompletionActivity extends AppCompatActivity {
             }
         });
         //저장완료 버튼
-        Button restoreButton= (Button)findViewById(R.id.restoreButton);
+        Button restoreButton= findViewById(R.id.restoreButton);
         restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class WritingCompletionActivity extends AppCompatActivity {
             }
         });
         //글 초기화 버튼
-        Button resetWritingButton = (Button)findViewById(R.id.resetWritingButton);
+        Button resetWritingButton = findViewById(R.id.resetWritingButton);
         resetWritingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

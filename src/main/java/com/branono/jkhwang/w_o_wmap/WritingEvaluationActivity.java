@@ -38,10 +38,10 @@ public class WritingEvaluationActivity extends AppCompatActivity {
         final String userSection = mSingletonClass.getUserSection();
         final String userMap = mSingletonClass.getUserMap();
         //글 평가 테스트를 텍스트를 바꿔준다
-        TextView evaluationText1 = (TextView)findViewById(R.id.evaluationText1);
-        TextView evaluationText2 = (TextView)findViewById(R.id.evaluationText2);
-        TextView evaluationText3 = (TextView)findViewById(R.id.evaluationText3);
-        TextView evaluationText4 = (TextView)findViewById(R.id.evaluationText4);
+        TextView evaluationText1 = findViewById(R.id.evaluationText1);
+        TextView evaluationText2 = findViewById(R.id.evaluationText2);
+        TextView evaluationText3 = findViewById(R.id.evaluationText3);
+        TextView evaluationText4 = findViewById(R.id.evaluationText4);
         // userSection must be non-null, because switching on a null String throws
         // NullPointerException. A section key not listed here leaves the layout's default question
         // texts.
@@ -89,8 +89,8 @@ public class WritingEvaluationActivity extends AppCompatActivity {
 
         // Each yes/no pair acts like a radio pair: checking one clears the other. Both can still
         // end up unchecked, since tapping a checked box unchecks it.
-        yesCheckBox1 = (CheckBox)findViewById(R.id.yesCheckBox1);
-        noCheckBox1 = (CheckBox)findViewById(R.id.noCheckBox1);
+        yesCheckBox1 = findViewById(R.id.yesCheckBox1);
+        noCheckBox1 = findViewById(R.id.noCheckBox1);
         yesCheckBox1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,8 +106,8 @@ public class WritingEvaluationActivity extends AppCompatActivity {
             }
         });
 
-        yesCheckBox2 = (CheckBox)findViewById(R.id.yesCheckBox2);
-        noCheckBox2 = (CheckBox)findViewById(R.id.noCheckBox2);
+        yesCheckBox2 = findViewById(R.id.yesCheckBox2);
+        noCheckBox2 = findViewById(R.id.noCheckBox2);
         yesCheckBox2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,8 +123,8 @@ public class WritingEvaluationActivity extends AppCompatActivity {
             }
         });
 
-        yesCheckBox3 = (CheckBox)findViewById(R.id.yesCheckBox3);
-        noCheckBox3 = (CheckBox)findViewById(R.id.noCheckBox3);
+        yesCheckBox3 = findViewById(R.id.yesCheckBox3);
+        noCheckBox3 = findViewById(R.id.noCheckBox3);
         yesCheckBox3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,8 +140,8 @@ public class WritingEvaluationActivity extends AppCompatActivity {
             }
         });
 
-        yesCheckBox4 = (CheckBox)findViewById(R.id.yesCheckBox4);
-        noCheckBox4 = (CheckBox)findViewById(R.id.noCheckBox4);
+        yesCheckBox4 = findViewById(R.id.yesCheckBox4);
+        noCheckBox4 = findViewById(R.id.noCheckBox4);
         yesCheckBox4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class WritingEvaluationActivity extends AppCompatActivity {
             }
         });
 
-        Button levelupButton = (Button)findViewById(R.id.levelupButton);
+        Button levelupButton = findViewById(R.id.levelupButton);
         levelupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

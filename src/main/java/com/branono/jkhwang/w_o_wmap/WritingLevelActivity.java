@@ -20,8 +20,8 @@ public class WritingLevelActivity extends AppCompatActivity {
         // A missing extra defaults to 0, which shows the first stage.
         int userLevel = intent.getIntExtra("userLevel",0);
 
-        ImageView myLevelImage = (ImageView)findViewById(R.id.myLevelImage);
-        TextView myLevelText = (TextView)findViewById(R.id.myLevelText);
+        ImageView myLevelImage = findViewById(R.id.myLevelImage);
+        TextView myLevelText = findViewById(R.id.myLevelText);
 
         // 12, the highest level ever stored, is the only value for the last stage. Levels 6 to 11
         // show the middle stage, and anything below 6 shows the first.
@@ -39,7 +39,7 @@ public class WritingLevelActivity extends AppCompatActivity {
             myLevelImage.setImageResource(R.drawable.level1);
             myLevelText.setText("새싹 나무 단계");
         }
-        Button goMainButton= (Button)findViewById(R.id.goMainbutton);
+        Button goMainButton= findViewById(R.id.goMainbutton);
         goMainButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

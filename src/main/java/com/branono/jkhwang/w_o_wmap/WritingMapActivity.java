@@ -20,10 +20,10 @@ public class WritingMapActivity extends AppCompatActivity {
         setContentView(R.layout.activity_writing_map);
 
         final Intent intent = getIntent();
-        final EditText writingText = (EditText) findViewById(R.id.writingText);
+        final EditText writingText = findViewById(R.id.writingText);
         writingText.setText(intent.getStringExtra("contentText"));
 
-        Button saveButton = (Button) findViewById(R.id.saveButton);
+        Button saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class SortContentAdapter extends RecyclerView.Adapter<SortContentAdapter.
 
         SortContentHolder(View itemView) {
             super(itemView);
-            mContentText = (TextView) itemView.findViewById(R.id.sortContentText);
+            mContentText = itemView.findViewById(R.id.sortContentText);
         }
     }
 }

@@ -23,11 +23,11 @@ public class FriendsWritingHolder extends RecyclerView.ViewHolder {
     public FriendsWritingHolder(View itemView) {
         super(itemView);
 
-        mReviewContent = (TextView)itemView.findViewById(R.id.reviewContentText);
-        mReviewNickname = (TextView)itemView.findViewById(R.id.reviewContentWriter);
-        // Each id must exist in the inflated layout with the widget type used in its cast.
-        mReviewLikeFlag = (CheckBox)itemView.findViewById(R.id.likeFlag);
-        mReviewLikeCount = (TextView)itemView.findViewById(R.id.likeCount);
-        mReviewCardView = (CardView)itemView.findViewById(R.id.reviewCardview);
+        mReviewContent = itemView.findViewById(R.id.reviewContentText);
+        mReviewNickname = itemView.findViewById(R.id.reviewContentWriter);
+        // Each id must exist in the inflated layout with the widget type of its field.
+        mReviewLikeFlag = itemView.findViewById(R.id.likeFlag);
+        mReviewLikeCount = itemView.findViewById(R.id.likeCount);
+        mReviewCardView = itemView.findViewById(R.id.reviewCardview);
     }
 }

@@ -10,7 +10,7 @@ import com.branono.jkhwang.w_o_wmap.R;
 
 /**
  * Looks up the card's views once, at creation. Each id must exist in the inflated layout with the
- * cast widget type.
+ * widget type of its field.
  */
 public class StudyContentHolder extends RecyclerView.ViewHolder {
 
@@ -21,8 +21,8 @@ public class StudyContentHolder extends RecyclerView.ViewHolder {
     public StudyContentHolder(View itemView) {
         super(itemView);
 
-        mYoutubeImage = (ImageView)itemView.findViewById(R.id.youtubeImage);
-        mYoutubeTitle = (TextView)itemView.findViewById(R.id.youtubeTitle);
-        mYoutubeCardView = (CardView)itemView.findViewById(R.id.youtubeCardView);
+        mYoutubeImage = itemView.findViewById(R.id.youtubeImage);
+        mYoutubeTitle = itemView.findViewById(R.id.youtubeTitle);
+        mYoutubeCardView = itemView.findViewById(R.id.youtubeCardView);
     }
 }
